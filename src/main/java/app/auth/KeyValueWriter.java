@@ -1,0 +1,10 @@
+package app.auth;
+
+import java.io.IOException;
+
+public interface KeyValueWriter {
+    /**
+     * Writes one key and value pair, and reports output failures as IOException.
+     */
+    void write(String str, String str2) throws IOException;
+}

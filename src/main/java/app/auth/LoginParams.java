@@ -1,0 +1,29 @@
+package app.auth;
+
+import com.google.android.gms.internal.ads.im0;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Holds what one batch callback needs: a cancel flag shared with the caller, a listener, and the
+ * granted and declined permission sets. The sets are kept by reference and are not copied.
+ */
+public final class LoginParams implements BatchCallback {
+    public final AccessTokenManager manager;
+    public final AccessToken token;
+    public final AtomicBoolean cancelled;
+    public final im0 listener;
+    public final Set grantedPermissions;
+    public final Set declinedPermissions;
+
+    public LoginParams(AccessTokenManager accessTokenManager, AccessToken accessToken, AtomicBoolean atomicBoolean, im0 im0, HashSet hashSet, HashSet hashSet2) {
+        this.manager = accessTokenManager;
+        this.token = accessToken;
+        this.cancelled = atomicBoolean;
+        this.listener = im0;
+        this.grantedPermissions = hashSet;
+        this.declinedPermissions = hashSet2;
+    }
+}

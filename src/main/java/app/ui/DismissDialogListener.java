@@ -1,0 +1,24 @@
+package app.ui;
+
+import com.appspelago.videotophotos.VideoCaptureActivity;
+
+import dialogs.AlertDialog2;
+import dialogs.DialogButton;
+import dialogs.DialogClickListener;
+
+import listeners.DismissListener;
+
+import runtime.Checks;
+
+/**
+ * Button handler that only closes the dialog it was clicked in.
+ */
+public final class DismissDialogListener implements DialogClickListener, DismissListener {
+
+    @Override
+    public final void onDialogButtonClick(AlertDialog2 alertDialog2, DialogButton button) {
+        int defaultValue = VideoCaptureActivity.defaultValue;
+        Checks.checkParameter(alertDialog2, "dialog");
+        alertDialog2.dismiss();
+    }
+}
