@@ -12,10 +12,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.jess.ui.TwoWayGridView
 import com.squareup.picasso.Picasso
-import app.shots.Shot
+import model.Shot
 import wseemann.media.R
 
-class ShotImageAdapter(private val context: Context, private val shots: ArrayList<Shot>, private val gridView: TwoWayGridView) : BaseAdapter() {
+class ShotImageAdapter(private val context: Context, @JvmField val shots: ArrayList<Shot>, private val gridView: TwoWayGridView) : BaseAdapter() {
 
     /**
      * Must hold a positive width-to-height ratio before rows are drawn; at 0 the landscape branch
@@ -101,10 +101,10 @@ class ShotImageAdapter(private val context: Context, private val shots: ArrayLis
 
         // Load image into ImageView.
         val shot = getItem(position)
-        if (shot.url != null) {
+        if (shot.uri != null) {
             holder.progress!!.visibility = View.GONE
             image.visibility = View.VISIBLE
-            Picasso.with(context).load(getItem(position).url).fit().centerCrop().into(image)
+            Picasso.with(context).load(getItem(position).uri).fit().centerCrop().into(image)
         } else {
             // INVISIBLE keeps the sized image's space, so rows without a url keep the same size
             // while the spinner shows.

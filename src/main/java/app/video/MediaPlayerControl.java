@@ -1,0 +1,7 @@
+package app.video;
+
+/**
+ * The player that a VideoControllerView controls.
+ */
+public interface MediaPlayerControl {
+}

@@ -1,0 +1,7 @@
+package gridview;
+
+/**
+ * Marks a click handler.
+ */
+public interface ClickCallback {
+}
