@@ -1,0 +1,13 @@
+// Stand-in for the ad SDK's Uri helper.
+package adutil;
+
+import android.net.Uri;
+
+public class UriHelper {
+    public static final HelperHolder holder = new HelperHolder();
+
+    /** The Uri with its scheme in lower case. */
+    public static Uri resolve(Uri uri) {
+        return uri.normalizeScheme();
+    }
+}
