@@ -54,7 +54,7 @@ public final class InitTask implements Callable {
                 {
                     // Restore the cached access token and profile, then request the profile when it is missing
                     AccessTokenManager manager = AccessTokenManager.getInstance();
-                    ProfileManager tokenCache = (ProfileManager) manager.tokenCache;
+                    PreferencesHolder tokenCache = (PreferencesHolder) manager.tokenCache;
                     AccessToken accessToken;
                     // A missing key, a null value and unparseable JSON all give no token, so a
                     // corrupt cache never throws from here.

@@ -1,0 +1,8 @@
+package app.auth;
+
+/**
+ * The HTTP method of a GraphRequest.
+ */
+public enum HttpMethod {
+    GET
+}
