@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,28 +31,17 @@ import java.util.function.BooleanSupplier;
 
 import model.Shot;
 
-import org.jcodec.api.SequenceEncoder;
-import org.jcodec.common.io.FileChannelWrapper;
-import org.jcodec.common.io.NIOUtils;
-import org.jcodec.common.model.ColorSpace;
-import org.jcodec.common.model.Picture;
-import org.jcodec.common.model.Rational;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
-import org.robolectric.shadows.util.DataSource;
 
 /**
- * Capture (A4) and crop (A5) on a 3 s, 100x60 video of a red, a green and a blue second, picked
- * as the app picks it; the player is told it lasts 5 s.
+ * Capture (A4) and crop (A5) on the video that TestVideo makes and picks.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,26 +55,7 @@ public class ShotCaptureTest {
 
     @Before
     public void pickVideo() throws Exception {
-        File video = tmp.newFile("clip.mp4");
-        FileChannelWrapper out = NIOUtils.writableChannel(video);
-        SequenceEncoder encoder = SequenceEncoder.createWithFps(out, Rational.R(1, 1));
-        for (int rgb : new int[]{0xff0000, 0xff00, 0xff}) {
-            Picture picture = Picture.create(100, 60, ColorSpace.RGB);
-            byte[] bytes = picture.getPlaneData(0);
-            for (int i = 0; i < bytes.length; i++) {
-                bytes[i] = (byte) ((rgb >> (16 - 8 * (i % 3)) & 255) - 128);
-            }
-            encoder.encodeNativeFrame(picture);
-        }
-        encoder.finish();
-        out.close();
-        Uri uri = Uri.fromFile(video);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri),
-                new ShadowMediaPlayer.MediaInfo(5000, 0));
-        activity = Robolectric.buildActivity(VideoCaptureActivity.class).setup().get();
-        activity.findViewById(R.id.pick_video).performClick();
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(),
-                Activity.RESULT_OK, new Intent().setData(uri));
+        activity = TestVideo.pick(tmp.newFile("clip.mp4"));
     }
 
     @Test
