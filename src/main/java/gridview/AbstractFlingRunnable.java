@@ -32,14 +32,14 @@ public abstract class AbstractFlingRunnable implements Runnable {
         this.scroller.abortAnimation();
     }
 
-    // True while a fling is running with no horizontal travel and vertical travel in the direction of the given sign.
+    // True while a fling is running with travel along its axis in the direction of the given sign.
     public final boolean isFlingingTowards(float direction) {
         Scroller scroller = this.scroller;
         // Travel is the final position minus the start. For example, start Y 0, final Y -300 and
         // direction -1 return true.
         int finalX = scroller.getFinalX() - scroller.getStartX();
         int finalY = scroller.getFinalY() - scroller.getStartY();
-        return (scroller.isFinished() || Math.signum(0.0f) != Math.signum((float) finalX) || Math.signum(direction) != Math.signum((float) finalY)) ? false : true;
+        return (scroller.isFinished() || Math.signum(direction) != Math.signum((float) (finalX + finalY))) ? false : true;
     }
 
     public abstract void postDelayedCheck();

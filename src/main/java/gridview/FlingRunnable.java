@@ -20,7 +20,7 @@ public final class FlingRunnable extends AbstractFlingRunnable {
     }
 
     public FlingRunnable(TwoWayAbsListHolder twoWayAbsListHolder, int mode) {
-        this((com.google.android.gms.internal.ads.i_2) twoWayAbsListHolder, 1);
+        this((com.google.android.gms.internal.ads.i_2) twoWayAbsListHolder, mode);
     }
 
     @Override

@@ -12,6 +12,10 @@ public final class SavedState extends View.BaseSavedState {
     public int position;
     public int height;
 
+    public SavedState(Parcelable superState) {
+        super(superState);
+    }
+
     /**
      * Fields are read in the same order writeToParcel writes them, so both methods must change
      * together.
