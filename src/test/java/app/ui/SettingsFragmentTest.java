@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.ListPreference;
-import android.preference.PreferenceManager;
 
 import com.appspelago.videotophotos.R;
 import com.appspelago.videotophotos.SettingsActivity;
 import com.appspelago.videotophotos.VideoCaptureActivity;
+import com.google.android.gms.internal.ads.rk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +29,9 @@ public class SettingsFragmentTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        // Both screens report to the one tracker that the application made.
+        assertEquals(2, rk.E.hits.size());
+        assertEquals("Screen: SettingsActivity", rk.E.hits.get(1).get("&cd"));
         SettingsFragment fragment = (SettingsFragment) settings.getFragmentManager().findFragmentById(android.R.id.content);
 
         ListPreference format = (ListPreference) fragment.findPreference("image_format");
