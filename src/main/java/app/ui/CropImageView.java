@@ -33,7 +33,7 @@ public class CropImageView extends ImageView {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(handle / 8);
-        paint.setColor(0xffffffff);
+        paint.setColor(0xffff6d00);
     }
 
     /** Takes all the space offered, so an image can be fitted in before one is shown. */
