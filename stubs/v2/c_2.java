@@ -1,20 +1,20 @@
-// Stand-in for the analytics service's hit builder: builds one hit of the given kind.
+// Stand-in for the analytics service's hit builder: builds one screen-view hit.
 package v2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class c_2 {
-    private final int kind;
+    public final int kind;
 
     public c_2(int kind) {
         this.kind = kind;
     }
 
-    /** Kind 1 is a screen view. */
+    /** The hit, marked as a screen view. */
     public Map<String, String> a() {
         Map<String, String> hit = new HashMap<>();
-        hit.put("&t", kind == 1 ? "screenview" : "event");
+        hit.put("&t", "screenview");
         return hit;
     }
 }
