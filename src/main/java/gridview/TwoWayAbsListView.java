@@ -118,6 +118,9 @@ public abstract class TwoWayAbsListView extends TwoWayAdapterView {
                     velocityTracker.computeCurrentVelocity(1000, maxVelocity);
                     int v = (int) (vertical ? velocityTracker.getYVelocity() : velocityTracker.getXVelocity());
                     if (Math.abs(v) >= minVelocity && getChildCount() > 0) {
+                        if (touchMode == 4) {
+                            fling.endFling(); // the kept fling's section ends before the new one begins
+                        }
                         removeCallbacks(fling);
                         holder.b = "fling";
                         Trace.beginAsyncSection("fling", 0);

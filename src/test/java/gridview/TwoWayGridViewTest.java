@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowTrace;
 
 /** The thumbnail grid on the main screen: tap, drag, fling, fling check, long press, data, state. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +139,8 @@ public class TwoWayGridViewTest {
         checkDuringFling();
     }
 
-    private void checkDuringFling() {
+    /** Flings, touches down during the fling and drags the same way: the fling is kept. */
+    private float keptFling() {
         ShadowChoreographer.setPaused(true);
         open(40);
         float p = grid.endPad() - 5;
@@ -148,11 +150,40 @@ public class TwoWayGridViewTest {
         touch(ACTION_MOVE, p - 80, 1020);
         idle(50);
         assertEquals(4, grid.touchMode);
+        return p;
+    }
+
+    private void checkDuringFling() {
+        float p = keptFling();
         for (int i = 1; i <= 6; i++) {
             touch(ACTION_MOVE, p - 80 + 40 * i, 1020 + 10 * i);
         }
         idle(50);
         assertEquals(3, grid.touchMode);
+    }
+
+    @Test
+    public void fastLiftDuringKeptFlingFlingsOnToRest() {
+        flingOnAfterKeptFling();
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void fastLiftDuringKeptVerticalFlingFlingsOnToRest() {
+        flingOnAfterKeptFling();
+    }
+
+    private void flingOnAfterKeptFling() {
+        float p = keptFling();
+        int first = grid.firstPosition;
+        touch(ACTION_UP, p - 120, 1030);
+        assertEquals(4, grid.touchMode);
+        for (int i = 0; i < 500 && grid.touchMode == 4; i++) {
+            idle(16);
+        }
+        assertEquals(-1, grid.touchMode);
+        assertTrue(grid.firstPosition > first);
+        assertTrue(ShadowTrace.getCurrentAsyncSections().isEmpty());
     }
 
     @Test
