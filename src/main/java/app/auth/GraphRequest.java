@@ -41,6 +41,9 @@ public final class GraphRequest {
             connection.setRequestMethod(httpMethod.name());
             int status = connection.getResponseCode();
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+            if (in == null) { // an error status without a body
+                return new GraphResponse(null, new FacebookRequestError(status, -1, null, connection.getResponseMessage(), null));
+            }
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) > 0; ) {

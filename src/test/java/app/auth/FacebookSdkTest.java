@@ -55,7 +55,7 @@ public class FacebookSdkTest {
             hits.incrementAndGet();
             seen = x.getRequestURI();
             byte[] b = body.getBytes("UTF-8");
-            x.sendResponseHeaders(status, b.length);
+            x.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
             x.getResponseBody().write(b);
             x.close();
         });
@@ -149,6 +149,10 @@ public class FacebookSdkTest {
         new GraphResponseCallback(new ProfileResultHandler(1), "tok").onResult(response);
         assertTrue(ProfileCache.entries.isEmpty());
         assertNull(profile());
+
+        status = 502;
+        body = "";
+        assertEquals(502, fetch().error.httpResponseCode);
 
         server.stop(0);
         assertTrue(fetch().error.exception.getCause() instanceof IOException);
