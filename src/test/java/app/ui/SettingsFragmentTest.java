@@ -37,6 +37,7 @@ public class SettingsFragmentTest {
         ListPreference format = (ListPreference) fragment.findPreference("image_format");
         ListPreference quality = (ListPreference) fragment.findPreference("image_quality");
         ListPreference size = (ListPreference) fragment.findPreference("image_size");
+        assertEquals("JPG", format.getSummary());
         assertEquals("100", quality.getSummary());
         assertEquals("Full size", size.getSummary());
         assertTrue(quality.isEnabled());
