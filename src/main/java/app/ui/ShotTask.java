@@ -162,7 +162,7 @@ public final class ShotTask extends AsyncTask {
 
     /**
      * Runs on the background thread. Returns the same Shot with uri set to the written file. For
-     * kind 1, uri is null when no frame could be extracted.
+     * kind 1, uri is null when no frame could be extracted or written.
      */
     public final Shot prepareShot(Shot shot[]) {
         switch (this.kind) {
@@ -326,18 +326,28 @@ public final class ShotTask extends AsyncTask {
                     }
                     try {
                         FileOutputStream fos = new FileOutputStream(image);
+                        boolean written = true;
                         // Same rule as kind 0: only "jpg" and "png" write image data.
                         if (Checks.areEqual(imageFormat, "jpg")) {
-                            shotBitmap.compress(Bitmap.CompressFormat.JPEG, imageQualityInt, fos);
+                            written = shotBitmap.compress(Bitmap.CompressFormat.JPEG, imageQualityInt, fos);
                         }
                         if (Checks.areEqual(imageFormat, "png")) {
-                            shotBitmap.compress(Bitmap.CompressFormat.PNG, imageQualityInt, fos);
+                            written = shotBitmap.compress(Bitmap.CompressFormat.PNG, imageQualityInt, fos);
                         }
 
                         fos.flush();
                         fos.close();
+                        // compress reports a failed write, such as a full disk, as false.
+                        if (!written) {
+                            throw new IOException("Failed writing " + image);
+                        }
                     } catch (IOException io) {
                         io.printStackTrace();
+                        // A frame that could not be written is not kept: the partial file goes,
+                        // and the null uri removes the shot.
+                        image.delete();
+                        work.uri = null;
+                        return work;
                     }
 
                     // The uri points at the final name, which may be numbered.

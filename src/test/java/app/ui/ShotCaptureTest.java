@@ -90,6 +90,16 @@ public class ShotCaptureTest {
     }
 
     @Test
+    public void captureThatCannotBeWrittenRemovesTheShot() throws Exception {
+        // A file where the shots folder belongs, so the frame cannot be written.
+        dir.getParentFile().mkdirs();
+        assertTrue(dir.createNewFile());
+        capture(1500);
+        await(() -> activity.thumbnailAdapter.shots.isEmpty());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+    }
+
+    @Test
     public void cropRewritesTheShotWithTheFramedPart() {
         Shot shot = capture(500);
         await(() -> shot.uri != null);
