@@ -7,9 +7,9 @@ import dialogs.AlertDialog2;
 import dialogs.DialogButton;
 import dialogs.DialogClickListener;
 
-import model.Shot;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Checks;
+import model.Shot;
 
 /**
  * Handles the crop confirm button: ShotTask kind 0 writes the cropped region over the shot's file.
@@ -28,10 +28,10 @@ public final class CropDialogListener implements DialogClickListener {
     public final void onDialogButtonClick(AlertDialog2 alertDialog2, DialogButton button) {
         int defaultValue = VideoCaptureActivity.defaultValue;
         VideoCaptureActivity activity = this.activity;
-        Checks.checkParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Shot shot = this.shot;
-        Checks.checkParameter(shot, "$shot");
-        Checks.checkParameter(alertDialog2, "dialog");
+        Intrinsics.checkNotNullParameter(shot, "$shot");
+        Intrinsics.checkNotNullParameter(alertDialog2, "dialog");
         // Disabled and relabelled as progress, so it cannot start a second save while the task
         // runs.
         alertDialog2.getButton(DialogButton.NEGATIVE).setEnabled(false);

@@ -6,9 +6,9 @@ import dialogs.AlertDialog2;
 import dialogs.DialogButton;
 import dialogs.DialogClickListener;
 
-import listeners.DismissListener;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Checks;
+import listeners.DismissListener;
 
 /**
  * Button handler that only closes the dialog it was clicked in.
@@ -18,7 +18,7 @@ public final class DismissDialogListener implements DialogClickListener, Dismiss
     @Override
     public final void onDialogButtonClick(AlertDialog2 alertDialog2, DialogButton button) {
         int defaultValue = VideoCaptureActivity.defaultValue;
-        Checks.checkParameter(alertDialog2, "dialog");
+        Intrinsics.checkNotNullParameter(alertDialog2, "dialog");
         alertDialog2.dismiss();
     }
 }

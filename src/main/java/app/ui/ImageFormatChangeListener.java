@@ -3,7 +3,7 @@ package app.ui;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps a format list's summary in step with its chosen value, and disables the quality list while
@@ -22,9 +22,9 @@ public final class ImageFormatChangeListener implements Preference.OnPreferenceC
     @Override
     public final boolean onPreferenceChange(Preference preference, Object obj) {
         ListPreference imageFormatList = this.imageFormatList;
-        Checks.checkParameter(imageFormatList, "$imageFormatList");
+        Intrinsics.checkNotNullParameter(imageFormatList, "$imageFormatList");
         Preference imageQualityList = this.imageQualityList;
-        Checks.checkParameter(imageQualityList, "$imageQualityList");
+        Intrinsics.checkNotNullParameter(imageQualityList, "$imageQualityList");
         String newValue = obj.toString();
         // findIndexOfValue gives -1 for a value not among the entry values, so the array lookup
         // below requires newValue to be one of them.
@@ -32,7 +32,7 @@ public final class ImageFormatChangeListener implements Preference.OnPreferenceC
         CharSequence entryValue = imageFormatList.getEntries()[position];
         preference.setSummary(entryValue);
         // Only the exact value "png" disables the quality list; any other format enables it.
-        boolean isPNG = Checks.areEqual(newValue, "png");
+        boolean isPNG = Intrinsics.areEqual(newValue, "png");
         imageQualityList.setEnabled(!isPNG);
         // Returning true lets the preference store the new value.
         return true;

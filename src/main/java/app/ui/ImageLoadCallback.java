@@ -7,7 +7,7 @@ import com.squareup.picasso.Callback;
 import dialogs.AlertDialog2;
 import dialogs.DialogButton;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Once the crop view's image load ends, restores the help dialog's close label and re-enables its
@@ -26,10 +26,10 @@ public final class ImageLoadCallback implements Callback {
         VideoCaptureActivity activity = this.activity;
         AlertDialog2 alertDialog2 = activity.helpDialog;
         // helpDialog must still be set when Picasso calls back.
-        Checks.checkNotNull(alertDialog2);
+        Intrinsics.checkNotNull(alertDialog2);
         alertDialog2.getButton(DialogButton.NEGATIVE).setText(activity.getResources().getString(R.string.dialog_close));
         AlertDialog2 alertDialog22 = activity.helpDialog;
-        Checks.checkNotNull(alertDialog22);
+        Intrinsics.checkNotNull(alertDialog22);
         alertDialog22.getButton(DialogButton.NEGATIVE).setEnabled(true);
     }
 
@@ -37,10 +37,10 @@ public final class ImageLoadCallback implements Callback {
     public void onError() {
         VideoCaptureActivity activity = this.activity;
         AlertDialog2 alertDialog2 = activity.helpDialog;
-        Checks.checkNotNull(alertDialog2);
+        Intrinsics.checkNotNull(alertDialog2);
         alertDialog2.getButton(DialogButton.NEGATIVE).setText(activity.getResources().getString(R.string.dialog_close));
         AlertDialog2 alertDialog22 = activity.helpDialog;
-        Checks.checkNotNull(alertDialog22);
+        Intrinsics.checkNotNull(alertDialog22);
         alertDialog22.getButton(DialogButton.NEGATIVE).setEnabled(true);
     }
 }

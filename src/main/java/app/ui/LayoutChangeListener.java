@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.appspelago.videotophotos.VideoCaptureActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Global-layout listener that tracks the size of the video container (kind 0) or the thumbnail
@@ -28,14 +28,14 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
             case 0:{
                 VideoCaptureActivity activity = this.activity;
                 View videoContainer = activity.videoContainer;
-                Checks.checkNotNull(videoContainer);
+                Intrinsics.checkNotNull(videoContainer);
                 // an unchanged size only counts as a stable pass; any change resizes the video view
                 sizeCheck: {
                     int viewHeight = videoContainer.getHeight();
                     int cacheHeight = activity.controlsHeight;
                     if (viewHeight == cacheHeight) {
                         View videoContainer1 = activity.videoContainer;
-                        Checks.checkNotNull(videoContainer1);
+                        Intrinsics.checkNotNull(videoContainer1);
                         int viewWidth = videoContainer1.getWidth();
                         int cacheWidth = activity.controlsWidth;
                         if (viewWidth == cacheWidth) {
@@ -50,10 +50,10 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                     // pass that the resize triggers compares against the new size.
                     activity.controlsHeightOffset = 0;
                     View videoContainer2 = activity.videoContainer;
-                    Checks.checkNotNull(videoContainer2);
+                    Intrinsics.checkNotNull(videoContainer2);
                     activity.controlsHeight = videoContainer2.getHeight();
                     View videoContainer3 = activity.videoContainer;
-                    Checks.checkNotNull(videoContainer3);
+                    Intrinsics.checkNotNull(videoContainer3);
                     activity.controlsWidth = videoContainer3.getWidth();
                     activity.resizeVideoView();
                 }
@@ -64,7 +64,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                 if (viewHeightOffset > maxViewHeightOffset) {
                     int defaultValue = VideoCaptureActivity.defaultValue;
                     View videoContainer4 = activity.videoContainer;
-                    Checks.checkNotNull(videoContainer4);
+                    Intrinsics.checkNotNull(videoContainer4);
                     ViewTreeObserver viewObserver = videoContainer4.getViewTreeObserver();
                     // Removing it from inside the callback stops all further calls for this
                     // container.
@@ -75,14 +75,14 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
             default:{
                 VideoCaptureActivity activity = this.activity;
                 View thumbnailGrid = activity.thumbnailGrid;
-                Checks.checkNotNull(thumbnailGrid);
+                Intrinsics.checkNotNull(thumbnailGrid);
                 // an unchanged size only counts as a stable pass; any change updates the grid sizing
                 sizeCheck: {
                     int viewHeight = thumbnailGrid.getHeight();
                     int cacheHeight = activity.gridHeight;
                     if (viewHeight == cacheHeight) {
                         View thumbnailGrid1 = activity.thumbnailGrid;
-                        Checks.checkNotNull(thumbnailGrid1);
+                        Intrinsics.checkNotNull(thumbnailGrid1);
                         int viewWidth = thumbnailGrid1.getWidth();
                         int cacheWidth = activity.gridWidth;
                         if (viewWidth == cacheWidth) {
@@ -96,10 +96,10 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                     // runs.
                     activity.gridHeightOffset = 0;
                     View thumbnailGrid2 = activity.thumbnailGrid;
-                    Checks.checkNotNull(thumbnailGrid2);
+                    Intrinsics.checkNotNull(thumbnailGrid2);
                     activity.gridHeight = thumbnailGrid2.getHeight();
                     View thumbnailGrid3 = activity.thumbnailGrid;
-                    Checks.checkNotNull(thumbnailGrid3);
+                    Intrinsics.checkNotNull(thumbnailGrid3);
                     activity.gridWidth = thumbnailGrid3.getWidth();
                     activity.updateGridSizing();
                 }
@@ -108,7 +108,7 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                 if (viewHeightOffset > maxViewHeightOffset) {
                     int defaultValue = VideoCaptureActivity.defaultValue;
                     View thumbnailGrid4 = activity.thumbnailGrid;
-                    Checks.checkNotNull(thumbnailGrid4);
+                    Intrinsics.checkNotNull(thumbnailGrid4);
                     ViewTreeObserver viewObserver = thumbnailGrid4.getViewTreeObserver();
                     // Removed after more than rotationStep unchanged passes, as for kind 0.
                     viewObserver.removeOnGlobalLayoutListener(this);

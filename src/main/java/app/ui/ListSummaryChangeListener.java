@@ -3,7 +3,7 @@ package app.ui;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the display entry that matches a list preference's new value as its summary.
@@ -19,7 +19,7 @@ public final class ListSummaryChangeListener implements Preference.OnPreferenceC
     @Override
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         ListPreference listPreference = this.listPreference;
-        Checks.checkParameter(listPreference, "$listPreference");
+        Intrinsics.checkNotNullParameter(listPreference, "$listPreference");
         // The value must be one of the list's entry values, otherwise the index is -1.
         int position = listPreference.findIndexOfValue(newValue.toString());
         preference.setSummary(listPreference.getEntries()[position]);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.appspelago.videotophotos.VideoCaptureActivity;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When playback ends, rewinds to the start and shows the play overlay again, so the player is
@@ -24,11 +24,11 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     public final void onCompletion(MediaPlayer mp) {
         int defaultValue = VideoCaptureActivity.defaultValue;
         VideoCaptureActivity activity = this.activity;
-        Checks.checkParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Position is in milliseconds; 0 is the start of the video.
         mp.seekTo(0);
         ImageView imageView = activity.playOverlay;
-        Checks.checkNotNull(imageView);
+        Intrinsics.checkNotNull(imageView);
         imageView.setVisibility(View.VISIBLE);
     }
 }

@@ -11,9 +11,9 @@ import com.appspelago.videotophotos.VideoCaptureActivity;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import model.Shot;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Checks;
+import model.Shot;
 
 /**
  * Click handler for three views, chosen by kind: 0 opens the video picker, 1 toggles play and
@@ -35,14 +35,14 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 0:{
                 VideoCaptureActivity activity = this.activity;
                 int defaultValue = VideoCaptureActivity.defaultValue;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.pickVideo();
                 break;
             }
             case 1:{
                 VideoCaptureActivity activity = this.activity;
                 int defaultValue = VideoCaptureActivity.defaultValue;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Log.d("surface: ", "click tap");
                 // Taps are ignored until a video is both named and loaded.
                 if (activity.videoName != null && activity.videoLoaded) {
@@ -52,7 +52,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         activity.playVideo();
                     }
                     VideoControllerView videoControllerView = activity.mediaController;
-                    Checks.checkNotNull(videoControllerView);
+                    Intrinsics.checkNotNull(videoControllerView);
                     // Shown after every toggle, with 0 passed as the timeout argument.
                     videoControllerView.show(0);
                 }
@@ -61,7 +61,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             default:{
                 VideoCaptureActivity activity = this.activity;
                 int defaultValue = VideoCaptureActivity.defaultValue;
-                Checks.checkParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (activity.videoName == null) {
                     activity.pickVideo();
                 } else {
@@ -69,11 +69,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                     // and 125 - 120 = 5 seconds, giving "02:05". Minutes do not wrap at 60, so 75
                     // minutes prints "75:00".
                     String format = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(activity.mediaPlayer.getCurrentPosition()), TimeUnit.MILLISECONDS.toSeconds(activity.mediaPlayer.getCurrentPosition()) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(activity.mediaPlayer.getCurrentPosition())));
-                    Checks.checkExpression(format, "format(format, *args)");
+                    Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
                     Shot shot = new Shot(format);
                     shot.position = activity.mediaPlayer.getCurrentPosition();
                     ShotImageAdapter shotImageAdapter = activity.thumbnailAdapter;
-                    Checks.checkNotNull(shotImageAdapter);
+                    Intrinsics.checkNotNull(shotImageAdapter);
                     ArrayList<Shot> shots = shotImageAdapter.shots;
                     // New shots go to the front, so the newest shows first. The entry exists
                     // before ShotTask kind 1 extracts its frame in the background.

@@ -36,9 +36,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import logging.AppLogger;
 import model.Shot;
-import runtime.Checks;
 import text.StringSearch;
 import urls.UrlBuilder;
 
@@ -167,34 +168,34 @@ public final class ShotTask extends AsyncTask {
     public final Shot prepareShot(Shot shot[]) {
         switch (this.kind) {
             case 0: {
-                Checks.checkParameter(shot, "shots");
+                Intrinsics.checkNotNullParameter(shot, "shots");
                 Shot work = shot[0];
                 VideoCaptureActivity activity = (VideoCaptureActivity)this.object;
                 Bitmap croppedImage = activity.frameBitmap;
                 Uri fileUri = work.uri;
                 SharedPreferences localSettings = activity.prefs;
-                Checks.checkNotNull(localSettings);
+                Intrinsics.checkNotNull(localSettings);
                 // Quality is stored as a string, so a non-numeric value throws
                 // NumberFormatException. Bitmap.compress takes 0 to 100, and PNG ignores it.
                 String imageQuality = localSettings.getString("image_quality", activity.frameLimit);
-                Checks.checkNotNull(imageQuality);
+                Intrinsics.checkNotNull(imageQuality);
                 int imageQualityInt = Integer.parseInt(imageQuality);
                 SharedPreferences localSettings2 = activity.prefs;
-                Checks.checkNotNull(localSettings2);
+                Intrinsics.checkNotNull(localSettings2);
                 String imageFormat = localSettings2.getString("image_format", activity.outputExtension);
-                Checks.checkNotNull(fileUri);
+                Intrinsics.checkNotNull(fileUri);
                 String filePath = fileUri.getPath();
                 File image = new File(filePath);
                 try {
                     FileOutputStream fos = new FileOutputStream(image);
                     // Only "jpg" and "png" are encoded; with any other value the file is opened
                     // and closed empty.
-                    if (Checks.areEqual(imageFormat, "jpg")) {
-                        Checks.checkNotNull(croppedImage);
+                    if (Intrinsics.areEqual(imageFormat, "jpg")) {
+                        Intrinsics.checkNotNull(croppedImage);
                         croppedImage.compress(Bitmap.CompressFormat.JPEG, imageQualityInt, fos);
                     }
-                    if (Checks.areEqual(imageFormat, "png")) {
-                        Checks.checkNotNull(croppedImage);
+                    if (Intrinsics.areEqual(imageFormat, "png")) {
+                        Intrinsics.checkNotNull(croppedImage);
                         croppedImage.compress(Bitmap.CompressFormat.PNG, imageQualityInt, fos);
                     }
                     fos.flush();
@@ -205,25 +206,25 @@ public final class ShotTask extends AsyncTask {
                 // Kind 0 overwrites the file at the shot's existing path; the uri is rebuilt from
                 // that File.
                 fileUri = Uri.fromFile(image);
-                Checks.checkExpression(fileUri, "fromFile(image)");
+                Intrinsics.checkNotNullExpressionValue(fileUri, "fromFile(image)");
                 work.uri = fileUri;
                 return work;
             }
             default:{
-                Checks.checkParameter(shot, "shots");
+                Intrinsics.checkNotNullParameter(shot, "shots");
                 Shot work = shot[0];
                 long shotPosition = work.position;
                 VideoCaptureActivity activity = (VideoCaptureActivity)this.object;
                 Bitmap shotBitmap = null;
                 String filenamePrefix = "";
                 SharedPreferences localSettings = activity.prefs;
-                Checks.checkNotNull(localSettings);
+                Intrinsics.checkNotNull(localSettings);
                 String imageScale = localSettings.getString("image_size", activity.frameStep);
-                Checks.checkNotNull(imageScale);
+                Intrinsics.checkNotNull(imageScale);
                 float shotScale = Float.parseFloat(imageScale);
                 FFmpegMediaMetadataRetriever mediaMetadataRetriever =
                         activity.ffmpegRetriever;
-                Checks.checkNotNull(mediaMetadataRetriever);
+                Intrinsics.checkNotNull(mediaMetadataRetriever);
                 // Position is in ms and the retriever takes microseconds, hence the ×1000: 2500 ms
                 // becomes 2500000. Size example: a 1920x1080 video with image_size "0.5" gives
                 // 960x540, and the int casts truncate.
@@ -249,7 +250,7 @@ public final class ShotTask extends AsyncTask {
                         shotBitmap = Bitmap.createBitmap(
                                 sourceBitmap, 0, 0,
                                 bitmapWidth, bitmapHeight, m, true);
-                        Checks.checkExpression(shotBitmap, "createBitmap(source, 0, \u2026rce.height, matrix, true)");
+                        Intrinsics.checkNotNullExpressionValue(shotBitmap, "createBitmap(source, 0, \u2026rce.height, matrix, true)");
                     }
                     // The file name is the position in ms, e.g. 2500 for a shot at 2.5 s.
                     filenamePrefix += shotPosition;
@@ -271,12 +272,12 @@ public final class ShotTask extends AsyncTask {
                     }
 
                     SharedPreferences localSettings1 = activity.prefs;
-                    Checks.checkNotNull(localSettings1);
+                    Intrinsics.checkNotNull(localSettings1);
                     String imageQuality = localSettings1.getString("image_quality", activity.frameLimit);
-                    Checks.checkNotNull(imageQuality);
+                    Intrinsics.checkNotNull(imageQuality);
                     int imageQualityInt = Integer.parseInt(imageQuality);
                     SharedPreferences localSettings2 = activity.prefs;
-                    Checks.checkNotNull(localSettings2);
+                    Intrinsics.checkNotNull(localSettings2);
                     String imageFormat = localSettings2.getString("image_format", activity.outputExtension);
                     File targetDirectory = activity.tempFile;
                     File image = new File(targetDirectory, filenamePrefix + "." + imageFormat);
@@ -289,7 +290,7 @@ public final class ShotTask extends AsyncTask {
                     } else {
                         xy0.m(name);
                         baseName = name.substring(xy0.x(name) + 1);
-                        Checks.checkExpression(baseName, "this as java.lang.String).substring(startIndex)");
+                        Intrinsics.checkNotNullExpressionValue(baseName, "this as java.lang.String).substring(startIndex)");
                     }
                     if (baseName != null) {
                         xy0.m(baseName);
@@ -299,7 +300,7 @@ public final class ShotTask extends AsyncTask {
                         }
                         if (dotIndex != -1) {
                             baseName = baseName.substring(0, dotIndex);
-                            Checks.checkExpression(baseName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                            Intrinsics.checkNotNullExpressionValue(baseName, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                         }
                     }
                     String extension = "";
@@ -313,7 +314,7 @@ public final class ShotTask extends AsyncTask {
                         }
                         if (extensionDot != -1) {
                             extension = name2.substring(extensionDot + 1);
-                            Checks.checkExpression(extension, "this as java.lang.String).substring(startIndex)");
+                            Intrinsics.checkNotNullExpressionValue(extension, "this as java.lang.String).substring(startIndex)");
                         }
                     }
                     // An existing file gets a numbered name, <base>-1.<ext>, then <base>-2.<ext>
@@ -328,10 +329,10 @@ public final class ShotTask extends AsyncTask {
                         FileOutputStream fos = new FileOutputStream(image);
                         boolean written = true;
                         // Same rule as kind 0: only "jpg" and "png" write image data.
-                        if (Checks.areEqual(imageFormat, "jpg")) {
+                        if (Intrinsics.areEqual(imageFormat, "jpg")) {
                             written = shotBitmap.compress(Bitmap.CompressFormat.JPEG, imageQualityInt, fos);
                         }
-                        if (Checks.areEqual(imageFormat, "png")) {
+                        if (Intrinsics.areEqual(imageFormat, "png")) {
                             written = shotBitmap.compress(Bitmap.CompressFormat.PNG, imageQualityInt, fos);
                         }
 
@@ -352,7 +353,7 @@ public final class ShotTask extends AsyncTask {
 
                     // The uri points at the final name, which may be numbered.
                     Uri shotUri = Uri.fromFile(image);
-                    Checks.checkExpression(shotUri, "fromFile(image)");
+                    Intrinsics.checkNotNullExpressionValue(shotUri, "fromFile(image)");
                     work.uri = shotUri;
                 }
                 return work;
@@ -367,12 +368,12 @@ public final class ShotTask extends AsyncTask {
     public final void deliverShot(Shot work) {
         switch (this.kind) {
             case 0: {
-                Checks.checkParameter(work, "shot");
+                Intrinsics.checkNotNullParameter(work, "shot");
                 super.onPostExecute(work);
                 Uri fileUri = work.uri;
                 if (fileUri == null) {
                     ShotImageAdapter thumbnailAdapter = ((VideoCaptureActivity)this.object).thumbnailAdapter;
-                    Checks.checkNotNull(thumbnailAdapter);
+                    Intrinsics.checkNotNull(thumbnailAdapter);
                     thumbnailAdapter.removeShot(work);
                 } else {
                     // The crop rewrote the same path, so Picasso's cached image for this uri is
@@ -386,7 +387,7 @@ public final class ShotTask extends AsyncTask {
                     ImageLoadCallback imageLoadCallback = new ImageLoadCallback(activity);
                     fitCenter.into(cropMask, imageLoadCallback);
                     ShotImageAdapter thumbnailAdapter = activity.thumbnailAdapter;
-                    Checks.checkNotNull(thumbnailAdapter);
+                    Intrinsics.checkNotNull(thumbnailAdapter);
                     ArrayList shots = thumbnailAdapter.shots;
                     int fileIndex = shots.indexOf(work);
                     // indexOf relies on Shot equality; if the shot is no longer in the list, only
@@ -398,7 +399,7 @@ public final class ShotTask extends AsyncTask {
                     Context fileContext = activity.getApplicationContext();
                     MediaScannerConnection.OnScanCompletedListener fileScannedListener =
                             new MediaScanListener(DEFAULT_VALUE);
-                    Checks.checkNotNull(fileUri);
+                    Intrinsics.checkNotNull(fileUri);
                     String shotPath = fileUri.getPath();
                     // A null MIME type array lets the scanner infer the type from the file.
                     MediaScannerConnection.scanFile(
@@ -407,17 +408,17 @@ public final class ShotTask extends AsyncTask {
                 break;
             }
             default: {
-                Checks.checkParameter(work, "shot");
+                Intrinsics.checkNotNullParameter(work, "shot");
                 super.onPostExecute(work);
                 Uri fileUri = work.uri;
                 if (fileUri == null) {
                     ShotImageAdapter thumbnailAdapter = ((VideoCaptureActivity)this.object).thumbnailAdapter;
-                    Checks.checkNotNull(thumbnailAdapter);
+                    Intrinsics.checkNotNull(thumbnailAdapter);
                     thumbnailAdapter.removeShot(work);
                 } else {
                     VideoCaptureActivity activity = (VideoCaptureActivity)this.object;
                     ShotImageAdapter thumbnailAdapter = activity.thumbnailAdapter;
-                    Checks.checkNotNull(thumbnailAdapter);
+                    Intrinsics.checkNotNull(thumbnailAdapter);
                     ArrayList shots = thumbnailAdapter.shots;
                     int fileIndex = shots.indexOf(work);
                     if (fileIndex != -1) {
@@ -427,7 +428,7 @@ public final class ShotTask extends AsyncTask {
                     Context fileContext = activity.getApplicationContext();
                     MediaScannerConnection.OnScanCompletedListener fileScannedListener =
                             new MediaScanListener(1);
-                    Checks.checkNotNull(fileUri);
+                    Intrinsics.checkNotNull(fileUri);
                     String shotPath = fileUri.getPath();
                     MediaScannerConnection.scanFile(
                             fileContext, new String[]{shotPath}, null, fileScannedListener);

@@ -15,7 +15,7 @@ import dialogs.DialogClickListener;
 
 import gridview.ClickCallback;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener for several dialog buttons, chosen by kind: 0 offers a retry and resets the video,
@@ -37,10 +37,10 @@ public final class VideoCaptureDialogListener implements DialogClickListener, Cl
             case 0:{
                 VideoCaptureActivity activity = this.activity;
                 int defaultValue = VideoCaptureActivity.defaultValue;
-                Checks.checkParameter(activity, "this$0");
-                Checks.checkParameter(dialog, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
                 ShotImageAdapter shotImageAdapter = activity.thumbnailAdapter;
-                Checks.checkNotNull(shotImageAdapter);
+                Intrinsics.checkNotNull(shotImageAdapter);
                 // The retry dialog is only shown when at least one thumbnail exists; with none,
                 // the video is reset without asking.
                 boolean thumbnailsPresent = shotImageAdapter.getCount() > 0;
@@ -64,8 +64,8 @@ public final class VideoCaptureDialogListener implements DialogClickListener, Cl
             default:{
                 VideoCaptureActivity activity = this.activity;
                 int defaultValue = VideoCaptureActivity.defaultValue;
-                Checks.checkParameter(activity, "this$0");
-                Checks.checkParameter(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 // A VIEW intent on the MediaStore internal images collection.
                 Intent showStorage = new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/internal/images/media"));
                 activity.startActivity(showStorage);
