@@ -1,7 +1,5 @@
 package app.auth;
 
-import strings.Concat;
-
 public final class ServiceException extends SdkException {
     public final FacebookRequestError error;
 
@@ -22,6 +20,6 @@ public final class ServiceException extends SdkException {
         String message = facebookRequestError.errorMessage;
         // When errorMessage is null, the wrapped exception's localized message is used, so that
         // exception must then be non-null.
-        return Concat.join(details, message == null ? facebookRequestError.exception.getLocalizedMessage() : message, "}");
+        return details.append(message == null ? facebookRequestError.exception.getLocalizedMessage() : message).append("}").toString();
     }
 }

@@ -40,8 +40,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.AppLogger;
 import model.Shot;
-import text.StringSearch;
-import urls.UrlBuilder;
 
 import wseemann.media.FFmpegMediaMetadataRetriever;
 
@@ -135,7 +133,7 @@ public final class ShotTask extends AsyncTask {
                 }
                 // Only the encoded query of the built Uri is passed on, with the loader's base URL
                 // and "#"; the scheme and path set above do not reach it.
-                return UrlBuilder.build(loader.getBaseUrl(), "#", single.getEncodedQuery());
+                return loader.getBaseUrl() + "#" + single.getEncodedQuery();
             }
         }
     }
@@ -294,7 +292,7 @@ public final class ShotTask extends AsyncTask {
                     }
                     if (baseName != null) {
                         xy0.m(baseName);
-                        int dotIndex = StringSearch.lastIndexOfChar(baseName, '.');
+                        int dotIndex = baseName.lastIndexOf('.');
                         if (xy0.x(baseName) > dotIndex) {
                             dotIndex = -1;
                         }
@@ -308,7 +306,7 @@ public final class ShotTask extends AsyncTask {
                     if (name2 == null) {
                         extension = null;
                     } else {
-                        int extensionDot = StringSearch.lastIndexOfChar(name2, '.');
+                        int extensionDot = name2.lastIndexOf('.');
                         if (xy0.x(name2) > extensionDot) {
                             extensionDot = -1;
                         }
