@@ -13,16 +13,15 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import java.util.ArrayList;
-
-import collection.KeyValueMap;
+import java.util.HashMap;
 
 /**
  * Per-property animation timings and values, keyed by property name. Equality and hash code use
  * only the timings.
  */
 public final class MotionSpec {
-    public final KeyValueMap timings = new KeyValueMap();
-    public final KeyValueMap values = new KeyValueMap();
+    public final HashMap<String, MotionTiming> timings = new HashMap<>();
+    public final HashMap<String, PropertyValuesHolder[]> values = new HashMap<>();
 
     /**
      * Every animator must be an ObjectAnimator, or this throws IllegalArgumentException. An empty
@@ -37,7 +36,7 @@ public final class MotionSpec {
                 ObjectAnimator objectAnimator = (ObjectAnimator) animator;
                 String propertyName = objectAnimator.getPropertyName();
                 PropertyValuesHolder[] values = objectAnimator.getValues();
-                KeyValueMap valueMap = motionSpec.values;
+                HashMap<String, PropertyValuesHolder[]> valueMap = motionSpec.values;
                 valueMap.put(propertyName, values);
                 String propertyName2 = objectAnimator.getPropertyName();
                 long startDelay = objectAnimator.getStartDelay();

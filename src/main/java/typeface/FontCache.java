@@ -3,10 +3,10 @@ package typeface;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import collection.KeyValueMap;
+import java.util.HashMap;
 
 public abstract class FontCache {
-    public static final KeyValueMap cache = new KeyValueMap();
+    public static final HashMap<String, Typeface> cache = new HashMap<>();
 
     public static Typeface loadTypeface(Context context, String name) {
         synchronized (cache) {
@@ -21,7 +21,7 @@ public abstract class FontCache {
                     return null;
                 }
             }
-            return (Typeface) cache.getOrDefault(name, null);
+            return cache.getOrDefault(name, null);
         }
     }
 }

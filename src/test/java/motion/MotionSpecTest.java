@@ -24,7 +24,7 @@ public class MotionSpecTest {
     }
 
     MotionTiming timing(MotionSpec spec, String name) {
-        return (MotionTiming) spec.timings.get(name);
+        return spec.timings.get(name);
     }
 
     @Test
