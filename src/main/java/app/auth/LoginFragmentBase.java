@@ -4,5 +4,5 @@ package app.auth;
  * Declares no members and inherits everything from its superclass.
  */
 public abstract class LoginFragmentBase
-extends androidx.fragment.app.v_2 {
+extends android.app.Fragment {
 }

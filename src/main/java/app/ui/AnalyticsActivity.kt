@@ -1,16 +1,16 @@
 package app.ui
 
+import android.app.Activity
 import android.os.Bundle
 import com.appspelago.videotophotos.AnalyticsApplication
 import com.google.android.gms.internal.ads.rk
 import com.google.android.gms.internal.gtm.zzbx
-import e.k_2
 
 /**
  * Every activity extending this reports one screen view, labelled with its own class name, when
  * created.
  */
-abstract class AnalyticsActivity : k_2() {
+abstract class AnalyticsActivity : Activity() {
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

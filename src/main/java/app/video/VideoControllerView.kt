@@ -12,8 +12,8 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import app.core.MessageHandler
+import com.appspelago.videotophotos.R
 import com.appspelago.videotophotos.VideoCaptureActivity
-import wseemann.media.R
 import java.util.Formatter
 import java.util.Locale
 

@@ -10,10 +10,10 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.appspelago.videotophotos.R
 import com.jess.ui.TwoWayGridView
 import com.squareup.picasso.Picasso
 import model.Shot
-import wseemann.media.R
 
 class ShotImageAdapter(private val context: Context, @JvmField val shots: ArrayList<Shot>, private val gridView: TwoWayGridView) : BaseAdapter() {
 
