@@ -4,8 +4,6 @@ package adutil;
 import android.net.Uri;
 
 public class UriHelper {
-    public static final HelperHolder holder = new HelperHolder();
-
     /** The Uri with its scheme in lower case. */
     public static Uri resolve(Uri uri) {
         return uri.normalizeScheme();

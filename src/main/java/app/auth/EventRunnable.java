@@ -1,6 +1,5 @@
 package app.auth;
 
-import com.google.android.gms.internal.ads.bt0;
 import com.google.android.gms.internal.ads.eq0;
 import com.google.android.gms.internal.ads.f60;
 import com.google.android.gms.internal.ads.fh1;
@@ -34,7 +33,6 @@ public final class EventRunnable implements Runnable {
             case 1:
                 {
                     zf1 client = (zf1) ((f60) this.target).k;
-                    int staticValue = bt0.a;
                     uh1 dispatcher = client.i.p_3;
                     dispatcher.m(dispatcher.G(), 1008, new ih1());
                     return;
@@ -46,7 +44,6 @@ public final class EventRunnable implements Runnable {
                     eq0 source = (eq0) this.target;
                     String text = (String) this.payload;
                     lo1 owner = (lo1) source.k;
-                    int staticValue = bt0.a;
                     uh1 dispatcher = ((zf1) owner).i.p_3;
                     // One event time is read and used twice, both for dispatch and inside the lf0.
                     fh1 eventTime = dispatcher.G();

@@ -3,7 +3,6 @@ package app.auth;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import java.util.HashSet;
 import java.util.concurrent.Executor;
 import java.util.concurrent.FutureTask;
 
@@ -12,8 +11,6 @@ import java.util.concurrent.FutureTask;
  * base URL setting.
  */
 public final class FacebookSdk {
-    /** Logging switches; none is on. */
-    public static final HashSet<String> loggingBehaviors = new HashSet<>();
     public static volatile Context applicationContext;
     static volatile boolean initialized;
     static volatile String graphBaseUrl = "http://localhost";

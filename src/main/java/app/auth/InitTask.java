@@ -1,13 +1,10 @@
 package app.auth;
 
 import adservices.AdLoader;
-import adservices.AdServices;
 
-import adutil.HelperHolder;
 import adutil.UriHelper;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -18,11 +15,8 @@ import com.google.android.gms.internal.ads.x41;
 import handlers.ProfileResultHandler;
 
 import internal.ProfileCache;
-import internal.SdkConstants;
 
 import java.util.Arrays;
-import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
@@ -54,12 +48,12 @@ public final class InitTask implements Callable {
                 {
                     // Restore the cached access token and profile, then request the profile when it is missing
                     AccessTokenManager manager = AccessTokenManager.getInstance();
-                    PreferencesHolder tokenCache = (PreferencesHolder) manager.tokenCache;
+                    PreferencesHolder tokenCache = manager.tokenCache;
                     AccessToken accessToken;
                     // A missing key, a null value and unparseable JSON all give no token, so a
                     // corrupt cache never throws from here.
-                    if (((SharedPreferences) tokenCache.preferences).contains("com.facebook.AccessTokenManager.CachedAccessToken")) {
-                        String string = ((SharedPreferences) tokenCache.preferences)
+                    if (tokenCache.preferences.contains("com.facebook.AccessTokenManager.CachedAccessToken")) {
+                        String string = tokenCache.preferences
                                 .getString("com.facebook.AccessTokenManager.CachedAccessToken", null);
                         if (string != null) {
                             try {
@@ -71,7 +65,6 @@ public final class InitTask implements Callable {
                             accessToken = null;
                         }
                     } else {
-                        HashSet hashSet = FacebookSdk.loggingBehaviors;
                         accessToken = null;
                     }
                     // Only a parsed token replaces the current one. Otherwise the current token
@@ -80,7 +73,7 @@ public final class InitTask implements Callable {
                         manager.setCurrentAccessToken(accessToken, false);
                     }
                     ProfileManager profileManager = ProfileManager.getInstance();
-                    String string2 = ((SharedPreferences) ((PreferencesHolder) profileManager.store).preferences)
+                    String string2 = profileManager.store.preferences
                             .getString("com.facebook.ProfileManager.CachedProfile", null);
                     Profile profile;
                     // The profile follows the same rule: a null string or a JSONException leaves
@@ -98,18 +91,16 @@ public final class InitTask implements Callable {
                     if (profile != null) {
                         profileManager.setCurrentProfile(profile, false);
                     }
-                    Date defaultDate = AccessToken.defaultDate;
                     // A profile is fetched only when a token exists and no profile was restored.
-                    if ((AccessToken) AccessTokenManager.getInstance().currentAccessToken != null
-                            && (Profile) ProfileManager.getInstance().currentProfile == null) {
-                        AccessToken currentToken = (AccessToken) AccessTokenManager.getInstance().currentAccessToken;
+                    if (AccessTokenManager.getInstance().currentAccessToken != null
+                            && ProfileManager.getInstance().currentProfile == null) {
+                        AccessToken currentToken = AccessTokenManager.getInstance().currentAccessToken;
                         // The token is read again. If it is null by now, the profile is cleared
                         // instead of fetched.
                         if (currentToken == null) {
                             ProfileManager.getInstance().setCurrentProfile(null, true);
                         } else {
                             ProfileResultHandler resultHandler = new ProfileResultHandler(1);
-                            String[] names = SdkConstants.names;
                             ConcurrentHashMap profileCache = ProfileCache.entries;
                             String str = currentToken.token;
                             JSONObject jSONObject = (JSONObject) profileCache.get(str);
@@ -129,12 +120,11 @@ public final class InitTask implements Callable {
                                 FacebookSdk.checkInitialized();
                                 graphRequest.callback = graphResponseCallback;
                                 GraphRequest[] requests = {graphRequest};
-                                int sequence = x41.k;
                                 List list = Arrays.asList(requests);
                                 // The single request is wrapped as a one-element batch and handed
                                 // to the SDK executor. The profile result arrives through the
                                 // callback, not as the value returned here.
-                                RequestBatch batch = new RequestBatch((List) list);
+                                RequestBatch batch = new RequestBatch(list);
                                 x41.N(batch);
                                 new RequestAsyncTask(batch).executeOnExecutor(FacebookSdk.getExecutor(), null);
                             }
@@ -148,8 +138,6 @@ public final class InitTask implements Callable {
             case 2:
                 {
                     Uri uri = (Uri) this.state;
-                    HelperHolder holder = UriHelper.holder;
-                    UriHelper uriHelper = AdServices.instance.uriHelper;
                     // The result comes only from the static resolve applied to the given Uri.
                     return UriHelper.resolve(uri);
                 }

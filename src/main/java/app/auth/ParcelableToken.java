@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import com.google.android.gms.internal.ads.x41;
 
-import java.util.HashSet;
-
 public final class ParcelableToken implements Parcelable {
     public static final Parcelable.Creator<ParcelableToken> CREATOR = new android.support.v4.media.a_2(23);
     public final String label;
@@ -18,7 +16,6 @@ public final class ParcelableToken implements Parcelable {
      */
     public ParcelableToken(Parcel parcel) {
         this.label = parcel.readString();
-        HashSet hashSet = FacebookSdk.loggingBehaviors;
         x41.a0();
         // The extra is loaded with the application's class loader, so applicationContext must be
         // set before unparceling.

@@ -26,7 +26,6 @@ public final class CropDialogListener implements DialogClickListener {
 
     @Override
     public final void onDialogButtonClick(AlertDialog2 alertDialog2, DialogButton button) {
-        int defaultValue = VideoCaptureActivity.defaultValue;
         VideoCaptureActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Shot shot = this.shot;

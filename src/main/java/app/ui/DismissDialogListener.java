@@ -1,7 +1,5 @@
 package app.ui;
 
-import com.appspelago.videotophotos.VideoCaptureActivity;
-
 import dialogs.AlertDialog2;
 import dialogs.DialogButton;
 import dialogs.DialogClickListener;
@@ -17,7 +15,6 @@ public final class DismissDialogListener implements DialogClickListener, Dismiss
 
     @Override
     public final void onDialogButtonClick(AlertDialog2 alertDialog2, DialogButton button) {
-        int defaultValue = VideoCaptureActivity.defaultValue;
         Intrinsics.checkNotNullParameter(alertDialog2, "dialog");
         alertDialog2.dismiss();
     }

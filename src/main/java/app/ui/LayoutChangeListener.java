@@ -62,7 +62,6 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                 // With rotationStep 2, for example, the listener is removed on the third unchanged
                 // pass in a row.
                 if (viewHeightOffset > maxViewHeightOffset) {
-                    int defaultValue = VideoCaptureActivity.defaultValue;
                     View videoContainer4 = activity.videoContainer;
                     Intrinsics.checkNotNull(videoContainer4);
                     ViewTreeObserver viewObserver = videoContainer4.getViewTreeObserver();
@@ -106,7 +105,6 @@ public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayo
                 int viewHeightOffset = activity.gridHeightOffset;
                 int maxViewHeightOffset = activity.rotationStep;
                 if (viewHeightOffset > maxViewHeightOffset) {
-                    int defaultValue = VideoCaptureActivity.defaultValue;
                     View thumbnailGrid4 = activity.thumbnailGrid;
                     Intrinsics.checkNotNull(thumbnailGrid4);
                     ViewTreeObserver viewObserver = thumbnailGrid4.getViewTreeObserver();

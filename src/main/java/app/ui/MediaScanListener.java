@@ -17,13 +17,5 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        switch (this.kind) {
-            case 0:
-                int defaultValue = ShotTask.DEFAULT_VALUE;
-                break;
-            default:
-                int defaultValue2 = ShotTask.DEFAULT_VALUE;
-                break;
-        }
     }
 }

@@ -22,7 +22,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        int defaultValue = VideoCaptureActivity.defaultValue;
         VideoCaptureActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // Position is in milliseconds; 0 is the start of the video.

@@ -34,14 +34,12 @@ public final class PlayerClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:{
                 VideoCaptureActivity activity = this.activity;
-                int defaultValue = VideoCaptureActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.pickVideo();
                 break;
             }
             case 1:{
                 VideoCaptureActivity activity = this.activity;
-                int defaultValue = VideoCaptureActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Log.d("surface: ", "click tap");
                 // Taps are ignored until a video is both named and loaded.
@@ -60,7 +58,6 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             default:{
                 VideoCaptureActivity activity = this.activity;
-                int defaultValue = VideoCaptureActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 if (activity.videoName == null) {
                     activity.pickVideo();

@@ -36,7 +36,6 @@ public final class VideoCaptureDialogListener implements DialogClickListener, Cl
         switch (this.kind) {
             case 0:{
                 VideoCaptureActivity activity = this.activity;
-                int defaultValue = VideoCaptureActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
                 ShotImageAdapter shotImageAdapter = activity.thumbnailAdapter;
@@ -63,7 +62,6 @@ public final class VideoCaptureDialogListener implements DialogClickListener, Cl
             }
             default:{
                 VideoCaptureActivity activity = this.activity;
-                int defaultValue = VideoCaptureActivity.defaultValue;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(dialog, "dialog");
                 // A VIEW intent on the MediaStore internal images collection.

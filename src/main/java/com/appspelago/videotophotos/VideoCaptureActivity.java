@@ -49,7 +49,6 @@ import wseemann.media.FFmpegMediaMetadataRetriever;
  */
 public final class VideoCaptureActivity extends AnalyticsActivity implements MediaPlayerControl {
 
-    public static final int defaultValue = 0;
     private static final int PICK_VIDEO = 1;
 
     public final String logTag = "VideoCaptureActivity";

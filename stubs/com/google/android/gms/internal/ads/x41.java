@@ -5,7 +5,6 @@ import app.auth.FacebookSdk;
 import app.auth.RequestBatch;
 
 public final class x41 {
-    public static int k;
 
     /** Throws SdkNotInitializedException before the SDK is initialized. */
     public static void a0() {
