@@ -95,9 +95,9 @@ public class TwoWayGridViewTest {
         open(6);
         activity.thumbnailAdapter.shots.get(2).uri = Uri.parse("file:///sdcard/0-12.jpg");
         tap(1);
-        assertNull(activity.helpDialog);
+        assertNull(activity.cropDialog);
         tap(2);
-        assertTrue(activity.helpDialog.dialog.isShowing());
+        assertTrue(activity.cropDialog.dialog.isShowing());
     }
 
     @Test
@@ -201,7 +201,7 @@ public class TwoWayGridViewTest {
         touch(ACTION_UP, p, 1000);
         idle(10);
         assertSame(grid.getChildAt(1), ((GridContextMenuInfo) seen[0]).view);
-        assertNull(activity.helpDialog);
+        assertNull(activity.cropDialog);
     }
 
     @Test

@@ -37,7 +37,7 @@ public final class CropDialogListener implements DialogClickListener {
         alertDialog2.getButton(DialogButton.NEGATIVE).setText(activity.getResources().getString(R.string.dialog_crop_image_progress));
         // Read on the UI thread before the task starts; kind 0 writes this bitmap in the
         // background.
-        activity.frameBitmap = activity.cropView.getCroppedBitmap();
+        activity.croppedBitmap = activity.cropView.getCroppedBitmap();
         ShotTask asyncShotTask = new ShotTask(activity, 0);
         asyncShotTask.execute(new Shot[]{shot});
     }

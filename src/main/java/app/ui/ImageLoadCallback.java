@@ -10,7 +10,7 @@ import dialogs.DialogButton;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Once the crop view's image load ends, restores the help dialog's close label and re-enables its
+ * Once the crop view's image load ends, restores the crop dialog's close label and re-enables its
  * negative button. Success and error end the same way, so the dialog can always be closed.
  */
 public final class ImageLoadCallback implements Callback {
@@ -24,23 +24,19 @@ public final class ImageLoadCallback implements Callback {
     @Override
     public void onSuccess() {
         VideoCaptureActivity activity = this.activity;
-        AlertDialog2 alertDialog2 = activity.helpDialog;
-        // helpDialog must still be set when Picasso calls back.
+        AlertDialog2 alertDialog2 = activity.cropDialog;
+        // cropDialog must still be set when Picasso calls back.
         Intrinsics.checkNotNull(alertDialog2);
         alertDialog2.getButton(DialogButton.NEGATIVE).setText(activity.getResources().getString(R.string.dialog_close));
-        AlertDialog2 alertDialog22 = activity.helpDialog;
-        Intrinsics.checkNotNull(alertDialog22);
-        alertDialog22.getButton(DialogButton.NEGATIVE).setEnabled(true);
+        alertDialog2.getButton(DialogButton.NEGATIVE).setEnabled(true);
     }
 
     @Override
     public void onError() {
         VideoCaptureActivity activity = this.activity;
-        AlertDialog2 alertDialog2 = activity.helpDialog;
+        AlertDialog2 alertDialog2 = activity.cropDialog;
         Intrinsics.checkNotNull(alertDialog2);
         alertDialog2.getButton(DialogButton.NEGATIVE).setText(activity.getResources().getString(R.string.dialog_close));
-        AlertDialog2 alertDialog22 = activity.helpDialog;
-        Intrinsics.checkNotNull(alertDialog22);
-        alertDialog22.getButton(DialogButton.NEGATIVE).setEnabled(true);
+        alertDialog2.getButton(DialogButton.NEGATIVE).setEnabled(true);
     }
 }

@@ -169,18 +169,18 @@ public final class ShotTask extends AsyncTask {
                 Intrinsics.checkNotNullParameter(shot, "shots");
                 Shot work = shot[0];
                 VideoCaptureActivity activity = (VideoCaptureActivity)this.object;
-                Bitmap croppedImage = activity.frameBitmap;
+                Bitmap croppedImage = activity.croppedBitmap;
                 Uri fileUri = work.uri;
                 SharedPreferences localSettings = activity.prefs;
                 Intrinsics.checkNotNull(localSettings);
                 // Quality is stored as a string, so a non-numeric value throws
                 // NumberFormatException. Bitmap.compress takes 0 to 100, and PNG ignores it.
-                String imageQuality = localSettings.getString("image_quality", activity.frameLimit);
+                String imageQuality = localSettings.getString("image_quality", activity.defaultQuality);
                 Intrinsics.checkNotNull(imageQuality);
                 int imageQualityInt = Integer.parseInt(imageQuality);
                 SharedPreferences localSettings2 = activity.prefs;
                 Intrinsics.checkNotNull(localSettings2);
-                String imageFormat = localSettings2.getString("image_format", activity.outputExtension);
+                String imageFormat = localSettings2.getString("image_format", activity.defaultFormat);
                 Intrinsics.checkNotNull(fileUri);
                 String filePath = fileUri.getPath();
                 File image = new File(filePath);
@@ -217,7 +217,7 @@ public final class ShotTask extends AsyncTask {
                 String filenamePrefix = "";
                 SharedPreferences localSettings = activity.prefs;
                 Intrinsics.checkNotNull(localSettings);
-                String imageScale = localSettings.getString("image_size", activity.frameStep);
+                String imageScale = localSettings.getString("image_size", activity.defaultSize);
                 Intrinsics.checkNotNull(imageScale);
                 float shotScale = Float.parseFloat(imageScale);
                 FFmpegMediaMetadataRetriever mediaMetadataRetriever =
@@ -253,9 +253,9 @@ public final class ShotTask extends AsyncTask {
                     // The file name is the position in ms, e.g. 2500 for a shot at 2.5 s.
                     filenamePrefix += shotPosition;
 
-                    // Pictures/<folder>/<videoName> is created once and cached in tempFile for
+                    // Pictures/<folder>/<videoName> is created once and cached in shotsDir for
                     // later shots.
-                    if (activity.tempFile == null) {
+                    if (activity.shotsDir == null) {
                         String folderName = activity.videoName;
                         String folderPath = (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)).toString()
                                 + File.separator + activity.getResources().getString(R.string.folder) + File.separator;
@@ -266,18 +266,18 @@ public final class ShotTask extends AsyncTask {
                         if (!success) {
                             Log.d(activity.logTag, "Failed creating shots directory");
                         }
-                        activity.tempFile = shotDir;
+                        activity.shotsDir = shotDir;
                     }
 
                     SharedPreferences localSettings1 = activity.prefs;
                     Intrinsics.checkNotNull(localSettings1);
-                    String imageQuality = localSettings1.getString("image_quality", activity.frameLimit);
+                    String imageQuality = localSettings1.getString("image_quality", activity.defaultQuality);
                     Intrinsics.checkNotNull(imageQuality);
                     int imageQualityInt = Integer.parseInt(imageQuality);
                     SharedPreferences localSettings2 = activity.prefs;
                     Intrinsics.checkNotNull(localSettings2);
-                    String imageFormat = localSettings2.getString("image_format", activity.outputExtension);
-                    File targetDirectory = activity.tempFile;
+                    String imageFormat = localSettings2.getString("image_format", activity.defaultFormat);
+                    File targetDirectory = activity.shotsDir;
                     File image = new File(targetDirectory, filenamePrefix + "." + imageFormat);
                     // split the file name into base name and extension for numbering duplicates
                     String name = image.getName();

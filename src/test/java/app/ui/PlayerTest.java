@@ -127,11 +127,11 @@ public class PlayerTest {
         }
         observer.addOnGlobalLayoutListener(new LayoutChangeListener(activity, 0));
         activity.videoView.getLayoutParams().width = 1;
-        activity.controlsWidth = -1;
+        activity.videoContainerWidth = -1;
         for (int pass = 0; pass < 5; pass++) {
             observer.dispatchOnGlobalLayout();
         }
-        assertEquals(3, activity.controlsHeightOffset);
+        assertEquals(3, activity.videoContainerStablePasses);
         int width = activity.videoContainer.getWidth();
         assertEquals(width, activity.videoView.getLayoutParams().width);
         assertEquals(width * 60 / 100, activity.videoView.getLayoutParams().height);

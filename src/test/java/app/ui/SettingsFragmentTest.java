@@ -47,8 +47,8 @@ public class SettingsFragmentTest {
         assertFalse(quality.isEnabled());
         choose(size, "0.5");
         assertEquals("Half size", size.getSummary());
-        assertEquals("png", main.prefs.getString("image_format", main.outputExtension));
-        assertEquals("0.5", main.prefs.getString("image_size", main.frameStep));
+        assertEquals("png", main.prefs.getString("image_format", main.defaultFormat));
+        assertEquals("0.5", main.prefs.getString("image_size", main.defaultSize));
 
         choose(format, "jpg");
         assertEquals("JPG", format.getSummary());

@@ -115,8 +115,8 @@ public class ShotCaptureTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, image.left, image.top, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE,
                 image.left + image.width() / 4, image.top + image.height() / 4, 0));
-        Button close = activity.helpDialog.getButton(DialogButton.NEGATIVE);
-        activity.helpDialog.getButton(DialogButton.POSITIVE).performClick();
+        Button close = activity.cropDialog.getButton(DialogButton.NEGATIVE);
+        activity.cropDialog.getButton(DialogButton.POSITIVE).performClick();
         assertFalse(close.isEnabled());
         assertEquals("Saving…", close.getText().toString());
         await(close::isEnabled);

@@ -53,11 +53,11 @@ public final class VideoCaptureActivity extends AnalyticsActivity implements Med
 
     public final String logTag = "VideoCaptureActivity";
     // Setting defaults: image quality, image format and image size.
-    public final String frameLimit = "100";
-    public final String outputExtension = "jpg";
-    public final String frameStep = "1.0";
+    public final String defaultQuality = "100";
+    public final String defaultFormat = "jpg";
+    public final String defaultSize = "1.0";
     // Unchanged layout passes after which a size listener removes itself.
-    public final int rotationStep = 2;
+    public final int maxStablePasses = 2;
 
     public SharedPreferences prefs;
     public MediaPlayer mediaPlayer;
@@ -69,23 +69,23 @@ public final class VideoCaptureActivity extends AnalyticsActivity implements Med
     public SurfaceView videoView;
     public ImageView playOverlay;
     public CropImageView cropView;
-    public AlertDialog2 helpDialog;
-    public Bitmap frameBitmap;
+    public AlertDialog2 cropDialog;
+    public Bitmap croppedBitmap;
 
     public String videoName;
     public boolean videoLoaded;
     public int metaWidth;
     public int metaHeight;
     public int rotation = -1;
-    public File tempFile;
+    public File shotsDir;
 
-    public int controlsHeight;
-    public int controlsWidth;
-    public int controlsHeightOffset;
-    public boolean resetControlsHeight;
+    public int videoContainerHeight;
+    public int videoContainerWidth;
+    public int videoContainerStablePasses;
+    public boolean resetVideoContainerHeight;
     public int gridHeight;
     public int gridWidth;
-    public int gridHeightOffset;
+    public int gridStablePasses;
     public boolean resetGridHeight;
 
     @Override
@@ -132,7 +132,7 @@ public final class VideoCaptureActivity extends AnalyticsActivity implements Med
         findViewById(R.id.settings).setOnClickListener(v ->
                 startActivity(new Intent(this, SettingsActivity.class)));
 
-        resetControlsHeight = true;
+        resetVideoContainerHeight = true;
         videoContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this, 0));
         resetGridHeight = true;
         thumbnailGrid.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutChangeListener(this, 1));
@@ -188,7 +188,7 @@ public final class VideoCaptureActivity extends AnalyticsActivity implements Med
         rotation = degrees == null ? -1 : Integer.parseInt(degrees);
         thumbnailAdapter.setAspectRatio(shownAspectRatio());
         videoLoaded = true;
-        tempFile = null;
+        shotsDir = null;
         resizeVideoView();
     }
 
@@ -264,7 +264,7 @@ public final class VideoCaptureActivity extends AnalyticsActivity implements Med
         metaWidth = 0;
         metaHeight = 0;
         rotation = -1;
-        tempFile = null;
+        shotsDir = null;
     }
 
     private void showStartOverDialog() {
@@ -291,8 +291,8 @@ public final class VideoCaptureActivity extends AnalyticsActivity implements Med
         builder.positiveListener = new CropDialogListener(this, shot);
         builder.negativeText = getString(R.string.dialog_close);
         builder.negativeListener = new DismissDialogListener();
-        helpDialog = new AlertDialog2(builder);
-        helpDialog.show();
+        cropDialog = new AlertDialog2(builder);
+        cropDialog.show();
         Picasso.with(this).load(shot.uri).fit().centerInside().into(cropView);
     }
 }
