@@ -69,21 +69,19 @@ public final class ShotTask extends AsyncTask {
     }
 
     @Override
-    public final Object doInBackground(Object[] p0) {
+    public final Object doInBackground(Object[] params) {
         switch (this.kind) {
             case 0:
-                return prepareShot((Shot[]) p0);
+                return prepareShot((Shot[]) params);
             case 1:
-                return prepareShot((Shot[]) p0);
+                return prepareShot((Shot[]) params);
             default:{
                 AdQueryLoader loader = (AdQueryLoader)this.object;
                 try {
                     // Waits at most one second for the ad data. On timeout or failure, adData
                     // keeps whatever it held before.
-                    o8 data = (o8)loader.adDataFuture
+                    loader.adData = loader.adDataFuture
                         .get(1000, TimeUnit.MILLISECONDS);
-
-                    loader.adData = (data);
                 }
                 catch (InterruptedException | ExecutionException ioe) {
                     AppLogger.error("", ioe);
@@ -98,9 +96,9 @@ public final class ShotTask extends AsyncTask {
 
                 QueryParams query = loader.queryParams;
 
-                urlBuilder.appendQueryParameter("query", (String) query.query);
-                urlBuilder.appendQueryParameter("pubId", (String) query.pubId);
-                urlBuilder.appendQueryParameter("mappver", (String) query.mappVersion);
+                urlBuilder.appendQueryParameter("query", query.query);
+                urlBuilder.appendQueryParameter("pubId", query.pubId);
+                urlBuilder.appendQueryParameter("mappver", query.mappVersion);
 
                 // Every extras entry becomes a query parameter; its values must be Strings or the
                 // cast fails.
@@ -139,16 +137,16 @@ public final class ShotTask extends AsyncTask {
     }
 
     @Override
-    public final void onPostExecute(Object p0) {
+    public final void onPostExecute(Object result) {
         switch (this.kind) {
             case 0:
-                deliverShot((Shot) p0);
+                deliverShot((Shot) result);
                 break;
             case 1:
-                deliverShot((Shot) p0);
+                deliverShot((Shot) result);
                 break;
             default:{
-                String url = (String)p0;
+                String url = (String) result;
                 WebView adLoadedBackup = ((AdQueryLoader)this.object).webView;
                 // A null result or a missing WebView leaves the page unchanged.
                 if (adLoadedBackup != null && url != null) {
@@ -234,8 +232,7 @@ public final class ShotTask extends AsyncTask {
                 // A null frame leaves the shot without a uri, which deliverShot treats as failure
                 // and uses to remove its thumbnail.
                 if (shotBitmap == null) {
-                    Uri emptyUri = null;
-                    work.uri = emptyUri;
+                    work.uri = null;
                 } else {
                     int rotation = activity.rotation;
                     // -1 means no rotation; any other value, 0 included, is applied as degrees.
@@ -244,9 +241,8 @@ public final class ShotTask extends AsyncTask {
                         m.postRotate(rotation);
                         int bitmapWidth = shotBitmap.getWidth();
                         int bitmapHeight = shotBitmap.getHeight();
-                        Bitmap sourceBitmap = shotBitmap;
                         shotBitmap = Bitmap.createBitmap(
-                                sourceBitmap, 0, 0,
+                                shotBitmap, 0, 0,
                                 bitmapWidth, bitmapHeight, m, true);
                         Intrinsics.checkNotNullExpressionValue(shotBitmap, "createBitmap(source, 0, \u2026rce.height, matrix, true)");
                     }
