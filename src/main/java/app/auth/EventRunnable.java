@@ -21,10 +21,10 @@ public final class EventRunnable implements Runnable {
     /**
      * The two long arguments are not stored. Only the object, the string and the kind are kept.
      */
-    public EventRunnable(Object obj, String str, long j, long j2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = str;
+    public EventRunnable(Object target, String payload, long j, long j2, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override

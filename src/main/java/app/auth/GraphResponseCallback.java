@@ -18,16 +18,16 @@ public final class GraphResponseCallback implements ResponseCallback {
     public final Object handler;
     public final Object payload;
 
-    public GraphResponseCallback(Object obj, im0 im0) {
+    public GraphResponseCallback(Object payload, im0 token) {
         this.kind = 0;
-        this.payload = obj;
-        this.handler = im0;
+        this.payload = payload;
+        this.handler = token;
     }
 
-    public GraphResponseCallback(ProfileResultHandler profileResultHandler, String str) {
+    public GraphResponseCallback(ProfileResultHandler profileResultHandler, String token) {
         this.kind = 2;
         this.handler = profileResultHandler;
-        this.payload = str;
+        this.payload = token;
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class GraphResponseCallback implements ResponseCallback {
                 if (graphResponse.error != null) {
                     ((ProfileResultHandler) this.handler).getClass();
                 } else {
-                    String str = (String) this.payload;
+                    String token = (String) this.payload;
                     ConcurrentHashMap concurrentHashMap = ProfileCache.entries;
                     JSONObject jsonObject = graphResponse.jsonObject;
                     // Cached under the token before the handler runs. ConcurrentHashMap rejects a
                     // null value, so a success without JSON throws here.
-                    concurrentHashMap.put(str, jsonObject);
+                    concurrentHashMap.put(token, jsonObject);
                     ((ProfileResultHandler) this.handler).getClass();
                     ProfileResultHandler.onProfileLoaded(jsonObject);
                 }

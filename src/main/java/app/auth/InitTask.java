@@ -36,9 +36,9 @@ public final class InitTask implements Callable {
     public final int kind;
     public final Object state;
 
-    public InitTask(int i, Object obj) {
-        this.kind = i;
-        this.state = obj;
+    public InitTask(int kind, Object state) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override

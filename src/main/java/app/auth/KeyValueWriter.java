@@ -6,5 +6,5 @@ public interface KeyValueWriter {
     /**
      * Writes one key and value pair, and reports output failures as IOException.
      */
-    void write(String str, String str2) throws IOException;
+    void write(String key, String value) throws IOException;
 }

@@ -18,12 +18,12 @@ public final class LoginParams implements BatchCallback {
     public final Set grantedPermissions;
     public final Set declinedPermissions;
 
-    public LoginParams(AccessTokenManager accessTokenManager, AccessToken accessToken, AtomicBoolean atomicBoolean, im0 im0, HashSet hashSet, HashSet hashSet2) {
+    public LoginParams(AccessTokenManager accessTokenManager, AccessToken accessToken, AtomicBoolean cancelled, im0 listener, HashSet grantedPermissions, HashSet declinedPermissions) {
         this.manager = accessTokenManager;
         this.token = accessToken;
-        this.cancelled = atomicBoolean;
-        this.listener = im0;
-        this.grantedPermissions = hashSet;
-        this.declinedPermissions = hashSet2;
+        this.cancelled = cancelled;
+        this.listener = listener;
+        this.grantedPermissions = grantedPermissions;
+        this.declinedPermissions = declinedPermissions;
     }
 }

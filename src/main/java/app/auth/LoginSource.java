@@ -15,7 +15,7 @@ public enum LoginSource {
      */
     public final boolean interactive;
 
-    private LoginSource(boolean z) {
-        this.interactive = z;
+    private LoginSource(boolean interactive) {
+        this.interactive = interactive;
     }
 }

@@ -1,8 +1,8 @@
 package app.auth;
 
 public class SdkException extends RuntimeException {
-    public SdkException(String str, Exception exception) {
-        super(str, exception);
+    public SdkException(String message, Exception cause) {
+        super(message, cause);
     }
 
     /**

@@ -3,10 +3,10 @@ package app.auth;
 public final class ServiceException extends SdkException {
     public final FacebookRequestError error;
 
-    public ServiceException(FacebookRequestError facebookRequestError, String str) {
+    public ServiceException(FacebookRequestError facebookRequestError, String message) {
         // The message passed in is kept by the superclass, but toString reports only the error
         // fields.
-        super(str, null);
+        super(message, null);
         this.error = facebookRequestError;
     }
 
