@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 /**
- * Capture (A4) and crop (A5) on the video that TestVideo makes and picks.
+ * Capture and crop on the video that TestVideo makes and picks.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
