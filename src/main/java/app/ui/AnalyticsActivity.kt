@@ -45,7 +45,7 @@ abstract class AnalyticsActivity : Activity() {
         val simpleName = javaClass.simpleName
         rk.E?.let {
             it.c("&cd", "Screen: $simpleName")
-            rk.E!!.b(v2.c_2(1).a())
+            it.b(v2.c_2(1).a())
         }
     }
 
